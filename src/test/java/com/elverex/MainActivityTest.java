@@ -70,6 +70,7 @@ public class MainActivityTest {
         MainActivity activity = Start.launch();
         assertEquals(app, h3_2.context);
         assertEquals("YOUR_ONESIGNAL_APP_ID", h3_2.appId);
+        assertTrue(h3_2.handler != null);
         assertEquals("v 1.0", activity.versionLabel.getText().toString());
         assertEquals(HOME, loaded(activity));
         shadowOf(activity.webView).getWebChromeClient().onProgressChanged(activity.webView, 100);

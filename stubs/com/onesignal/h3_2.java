@@ -24,7 +24,6 @@ public class h3_2 {
         handler = notificationHandler;
     }
 
-    /** A set-up step of the absent push service. */
     public static void K() {
     }
 

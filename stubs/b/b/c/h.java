@@ -7,7 +7,6 @@ import b.l.a.k;
 
 public class h extends Activity {
 
-    /** The back-press dispatcher. */
     public final a f = new a();
 
     public k k() {

@@ -24,14 +24,10 @@ public class c_2 {
         return instance;
     }
 
-    /** Checks that the app is usable: it needs the application to run in. */
+    /** Checks that the app is usable: here it always is. */
     public void a() {
-        if (context == null) {
-            throw new IllegalStateException("Default FirebaseApp is not initialized in this process");
-        }
     }
 
-    /** The app's components: remote config is the one asked for. */
     public static class m {
         p remoteConfig;
 

@@ -83,7 +83,7 @@ public class MainActivity extends h implements View.OnClickListener {
         public void onReceive(Context context, Intent intent) {
             ConnectivityManager connManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo mWifi = connManager.getActiveNetworkInfo();
-            // 0 = not connected, 1 = wifi, 2 = mobile
+            // 0 = not connected, 1 = wifi, 2 = mobile or other
             int status_;
             if (mWifi == null) {
                 status_ = 0;
@@ -92,7 +92,7 @@ public class MainActivity extends h implements View.OnClickListener {
             } else if (mWifi.getType() == ConnectivityManager.TYPE_MOBILE) {
                 status_ = 2;
             } else {
-                status_ = 0;
+                status_ = 2;
             }
             if ("android.net.conn.CONNECTIVITY_CHANGE".equals(intent.getAction())) {
                 showConnectionStatus(status_);
@@ -253,7 +253,7 @@ public class MainActivity extends h implements View.OnClickListener {
 
         currentUrl  = preferences.getString("LASTURL");
         if (url != null ) {
-            if (url.length() <= 0)
+            if (!"mobile.example".equals(Uri.parse(url).getHost()))
                 defaultUrl = "https://mobile.example?ANDROID_APP";
             else {
                 defaultUrl = url;
@@ -280,6 +280,7 @@ public class MainActivity extends h implements View.OnClickListener {
     public void onPause() {
         super.onPause();
         preferences.putString("LASTURL", webView.getUrl());
+        unregisterReceiver(connectivityReceiver);
     }
 
     @Override
@@ -343,7 +344,7 @@ public class MainActivity extends h implements View.OnClickListener {
             }
             else {
                 String utmParam = preferences.getString("regId");
-                String urlWithParams = defaultUrl + "&utm_id=" + utmParam;
+                String urlWithParams = defaultUrl + (defaultUrl.contains("?") ? "&" : "?") + "utm_id=" + utmParam;
                 webView.loadUrl(urlWithParams);
             }
         }
@@ -353,7 +354,7 @@ public class MainActivity extends h implements View.OnClickListener {
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                if (url.contains("twiter") || url.contains("whatsapp") || url.contains("facebook")) {
+                if (url.contains("twitter") || url.contains("whatsapp") || url.contains("facebook")) {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse(url));
                     startActivity(intent);
@@ -361,10 +362,10 @@ public class MainActivity extends h implements View.OnClickListener {
                     return true;
                 } else {
                     String utmParam = preferences.getString("regId");
-                    String urlWithParams = url + "&utm_id=" + utmParam;
+                    String urlWithParams = url + (url.contains("?") ? "&" : "?") + "utm_id=" + utmParam;
                     view.loadUrl(urlWithParams);
                     swipeRefresh.setRefreshing(false);
-                    return false;
+                    return true;
                 }
             }
 
@@ -380,7 +381,7 @@ public class MainActivity extends h implements View.OnClickListener {
                     }
                     if (shortUrl.length() > 0) {
                         linkVisitsTrace.start();
-                        if (shortUrl.startsWith("?utm_source") || shortUrl.startsWith("&utm_id")) {
+                        if (shortUrl.startsWith("?utm_source") || shortUrl.startsWith("?utm_id")) {
                             linkVisitsTrace.putAttribute("visited_link", "root_url");
                         }
                         else {
@@ -486,7 +487,7 @@ public class MainActivity extends h implements View.OnClickListener {
             activity.updateButton.setVisibility(View.VISIBLE);
             activity.updateUrl = activity.remoteConfig.d("update_link");
         }
-        if (activity.remoteConfig.c("new_promotion")) {
+        if (activity.remoteConfig.c("new_promotion") && !activity.remoteConfig.d("promotion_link").equals(activity.currentUrl)) {
             activity.currentUrl = activity.remoteConfig.d("promotion_link");
             activity.loadWebView();
         }

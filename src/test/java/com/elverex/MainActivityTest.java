@@ -81,8 +81,9 @@ public class MainActivityTest {
     @Test
     public void urlExtraLoadsThatPageAndAnEmptyOneKeepsHome() {
         Intent intent = new Intent(app, MainActivity.class).putExtra("url", "https://mobile.example/news");
-        assertEquals("https://mobile.example/news&utm_id=", loaded(launch(intent).get()));
+        assertEquals("https://mobile.example/news?utm_id=", loaded(launch(intent).get()));
         assertEquals(HOME, loaded(launch(intent.putExtra("url", "")).get()));
+        assertEquals(HOME, loaded(launch(intent.putExtra("url", "https://other.example/news")).get()));
     }
 
     @Test
@@ -120,8 +121,10 @@ public class MainActivityTest {
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("https://whatsapp.com/send", view.getDataString());
         preferences.putString("regId", "r1");
-        assertFalse(client(activity).shouldOverrideUrlLoading(activity.webView, "https://mobile.example/a?b"));
+        assertTrue(client(activity).shouldOverrideUrlLoading(activity.webView, "https://mobile.example/a?b"));
         assertEquals("https://mobile.example/a?b&utm_id=r1", loaded(activity));
+        client(activity).shouldOverrideUrlLoading(activity.webView, "https://mobile.example/a");
+        assertEquals("https://mobile.example/a?utm_id=r1", loaded(activity));
     }
 
     private static void scrollAndPull(MainActivity activity, int y) {
@@ -142,15 +145,17 @@ public class MainActivityTest {
 
     @Test
     public void offlineScreenFollowsTheNetworkAndPageErrors() {
-        MainActivity activity = Start.launch();
+        MainActivity activity = launch(new Intent(app, MainActivity.class)).pause().resume().get();
+        Intent change = new Intent(ConnectivityManager.CONNECTIVITY_ACTION);
+        assertEquals(1, shadowOf(app).getReceiversForIntent(change).size());
         ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
         NetworkInfo network = connectivity.getActiveNetworkInfo();
         shadowOf(connectivity).setActiveNetworkInfo(null);
-        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        app.sendBroadcast(change);
         idle();
         assertTrue(activity.noInternetLayout.isShown());
         shadowOf(connectivity).setActiveNetworkInfo(network);
-        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        app.sendBroadcast(change);
         idle();
         assertFalse(activity.noInternetLayout.isShown());
         client(activity).onReceivedError(activity.webView, -2, "lookup failed", "https://mobile.example/x");
@@ -208,7 +213,12 @@ public class MainActivityTest {
     public void promotionLinkLoadsWhenOn() {
         g.server.put("new_promotion", "true");
         g.server.put("promotion_link", "https://mobile.example/promo");
-        assertEquals("https://mobile.example/promo", loaded(Start.launch()));
+        MainActivity activity = Start.launch();
+        assertEquals("https://mobile.example/promo", loaded(activity));
+        activity.webView.loadUrl("https://mobile.example/page");
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        idle();
+        assertEquals("https://mobile.example/page", loaded(activity));
     }
 
     @Test
@@ -220,7 +230,7 @@ public class MainActivityTest {
         f2.notificationOpened(new JSONObject().put("url", "https://mobile.example/promo"));
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK, intent.getFlags());
-        assertEquals("https://mobile.example/promo&utm_id=", loaded(launch(intent).get()));
+        assertEquals("https://mobile.example/promo?utm_id=", loaded(launch(intent).get()));
         tray.notify(1, new Notification());
         f2.c_4 = null;
         ReflectionHelpers.callInstanceMethod(activity, "clearNotifications");

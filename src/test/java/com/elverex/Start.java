@@ -10,9 +10,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/**
- * Starts the app as a launcher does and prints what the screen then holds.
- */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
 

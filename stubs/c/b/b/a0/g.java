@@ -13,12 +13,10 @@ import java.util.Map;
 import java.util.concurrent.Executor;
 
 public class g {
-    /** The values published on the stand-in server. */
     public static final Map<String, String> server = new HashMap<>();
 
     public final Context a;
     public final Executor c_4 = Runnable::run;
-    /** The defaults cache. */
     public final e f = new e();
     l settings;
     private Map<String, String> active = new HashMap<>();

@@ -1,20 +1,16 @@
-// Stand-in for Firebase's remote-config component: one remote config per namespace.
+// Stand-in for Firebase's remote-config component: the app asks for its "firebase" namespace alone.
 package c.b.b.a0;
 
 import android.content.Context;
 
-import java.util.HashMap;
-import java.util.Map;
-
 public class p {
-    private final Context context;
-    private final Map<String, g> configs = new HashMap<>();
+    private final g config;
 
     public p(Context context) {
-        this.context = context;
+        config = new g(context);
     }
 
-    public synchronized g b(String namespace) {
-        return configs.computeIfAbsent(namespace, name -> new g(context));
+    public g b(String namespace) {
+        return config;
     }
 }

@@ -22,7 +22,6 @@ public class i<T> {
         return result;
     }
 
-    /** Calls the listener on the main thread after the current work, as the SDK posts it. */
     public i<T> b(Activity activity, d_2<T> listener) {
         new Handler(Looper.getMainLooper()).post(() -> listener.a(this));
         return this;

@@ -8,7 +8,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class f_2 {
-    /** The defaults' fetch time. */
     public static final Date f = new Date(0L);
     public final JSONObject a;
 

@@ -25,7 +25,6 @@ public class Trace {
         startTime = SystemClock.elapsedRealtime();
     }
 
-    /** Writes the trace; one that was never started is not recorded. */
     public void stop() {
         if (startTime >= 0) {
             Log.i("FirebasePerformance", name + " " + (SystemClock.elapsedRealtime() - startTime) + "ms "

@@ -308,7 +308,7 @@ public class MainActivity extends h implements View.OnClickListener {
         if (f2.c_4 != null && !f2.E()) {
             clearTask.run();
         } else {
-            f2.a(f2.k.ERROR, "OneSignal.init has not been called. Could not clear notifications at this time - moving this operation toa waiting task queue.", (Throwable)null);
+            f2.a(f2.k.ERROR, "OneSignal.init has not been called. Could not clear notifications at this time - moving this operation toa waiting task queue.", null);
             f2.d(new f2.r(clearTask));
         }
     }
@@ -460,7 +460,7 @@ public class MainActivity extends h implements View.OnClickListener {
                 arguments.putString("updateUrl", updateUrl);
                 Fragment fragment = new UpdateFragment();
                 fragment.setArguments(arguments);
-                k manager = (k) k();
+                k manager = k();
                 b.l.a.a_2 transaction = new b.l.a.a_2(manager);
                 transaction.b_4 = R.anim.top_down;
                 transaction.c_4 = R.anim.fade_in;

@@ -244,9 +244,6 @@ public class MainActivity extends h implements View.OnClickListener {
         remoteConfig.a().b(this, new d_2<Boolean>() {
             @Override
             public void a(i<Boolean> task) {
-                if (task.n()) {
-                    boolean updated = task.j();
-                }
                 checkForUpdates(MainActivity.this);
             }
         });
@@ -415,7 +412,6 @@ public class MainActivity extends h implements View.OnClickListener {
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onProgressChanged(final WebView view, int newProgress) {
-                view.getProgress();
                 if (newProgress < 100) {
                     splashScreen.setVisibility(View.VISIBLE);
                 } else {

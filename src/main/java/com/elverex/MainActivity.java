@@ -82,20 +82,20 @@ public class MainActivity extends h implements View.OnClickListener {
         @Override
         public void onReceive(Context context, Intent intent) {
             ConnectivityManager connManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-            NetworkInfo mWifi = connManager.getActiveNetworkInfo();
+            NetworkInfo activeNetwork = connManager.getActiveNetworkInfo();
             // 0 = not connected, 1 = wifi, 2 = mobile or other
-            int status_;
-            if (mWifi == null) {
-                status_ = 0;
-            } else if (mWifi.getType() == ConnectivityManager.TYPE_WIFI) {
-                status_ = 1;
-            } else if (mWifi.getType() == ConnectivityManager.TYPE_MOBILE) {
-                status_ = 2;
+            int status;
+            if (activeNetwork == null) {
+                status = 0;
+            } else if (activeNetwork.getType() == ConnectivityManager.TYPE_WIFI) {
+                status = 1;
+            } else if (activeNetwork.getType() == ConnectivityManager.TYPE_MOBILE) {
+                status = 2;
             } else {
-                status_ = 2;
+                status = 2;
             }
             if ("android.net.conn.CONNECTIVITY_CHANGE".equals(intent.getAction())) {
-                showConnectionStatus(status_);
+                showConnectionStatus(status);
             }
 
         }

@@ -110,7 +110,6 @@ public class MainActivity extends h implements View.OnClickListener {
         progressBar = findViewById(R.id.progressBar);
         smsButton = findViewById(R.id.lblSMSBetting);
         noInternetLayout = findViewById(R.id.noInternetLayout);
-        RelativeLayout mainLayout = findViewById(R.id.mainViewLayout);
         updateButton = findViewById(R.id.btn_updater);
         swipeRefresh = findViewById(R.id.swipeToRefresh);
         splashScreen = findViewById(R.id.splash_screen);

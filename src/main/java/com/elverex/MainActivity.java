@@ -89,8 +89,6 @@ public class MainActivity extends h implements View.OnClickListener {
                 status = 0;
             } else if (activeNetwork.getType() == ConnectivityManager.TYPE_WIFI) {
                 status = 1;
-            } else if (activeNetwork.getType() == ConnectivityManager.TYPE_MOBILE) {
-                status = 2;
             } else {
                 status = 2;
             }

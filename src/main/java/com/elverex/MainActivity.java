@@ -326,6 +326,10 @@ public class MainActivity extends h implements View.OnClickListener {
         webView.saveState(outState);
     }
 
+    private String withUtmId(String url) {
+        return url + (url.contains("?") ? "&" : "?") + "utm_id=" + preferences.getString("regId");
+    }
+
     public final void loadWebView() {
         Trace webViewLoadTrace = c_2.b("loadWebView");
         if (currentUrl != null) {
@@ -337,9 +341,7 @@ public class MainActivity extends h implements View.OnClickListener {
                 }
             }
             else {
-                String utmParam = preferences.getString("regId");
-                String urlWithParams = defaultUrl + (defaultUrl.contains("?") ? "&" : "?") + "utm_id=" + utmParam;
-                webView.loadUrl(urlWithParams);
+                webView.loadUrl(withUtmId(defaultUrl));
             }
         }
         else {
@@ -355,9 +357,7 @@ public class MainActivity extends h implements View.OnClickListener {
                     view.goBack();
                     return true;
                 } else {
-                    String utmParam = preferences.getString("regId");
-                    String urlWithParams = url + (url.contains("?") ? "&" : "?") + "utm_id=" + utmParam;
-                    view.loadUrl(urlWithParams);
+                    view.loadUrl(withUtmId(url));
                     swipeRefresh.setRefreshing(false);
                     return true;
                 }
